@@ -1,0 +1,5 @@
+package cn.vallatro.shunde;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
