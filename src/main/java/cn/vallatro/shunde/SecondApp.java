@@ -51,11 +51,6 @@ public class SecondApp extends CordovaActivity {
 			JSONObject extraJson = null;
 			try {
 				extraJson = new JSONObject(extras);
-				if(intent.hasExtra("url"))
-				{           
-				   Bundle b = intent.getExtras();
-				   url+=b.getString("url");	
-						}
 				url += "?contentid="+extraJson.get("contentid");
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -89,7 +84,7 @@ public class SecondApp extends CordovaActivity {
             }  
         };  
         runOnUiThread(runnable);           
-        super.loadUrl(url,false);                
+        super.loadUrl(url);                
 	}
    @SuppressLint("NewApi")
 	public void stopLoading() {  
