@@ -73,8 +73,9 @@ public class BaiduMap {
 	}
 
 	public void addOverlay(OverlayOptions options) {
-		final Marker marker = new Marker((MarkerOptions) options);
-		View icon = ((MarkerOptions) options).icon.toView(view.getContext());
+		MarkerOptions markerOptions = (MarkerOptions) options;
+		final Marker marker = new Marker(markerOptions);
+		View icon = markerOptions.icon.toView(view.getContext());
 		icon.setContentDescription(marker.getTitle());
 		icon.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -84,8 +85,7 @@ public class BaiduMap {
 				}
 			}
 		});
-		view.addView(icon, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
-				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+		addCentred(icon);
 	}
 
 	public void showInfoWindow(final InfoWindow window) {
@@ -100,7 +100,11 @@ public class BaiduMap {
 				}
 			}
 		});
-		view.addView(infoWindow, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+		addCentred(infoWindow);
+	}
+
+	private void addCentred(View child) {
+		view.addView(child, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 	}
 
