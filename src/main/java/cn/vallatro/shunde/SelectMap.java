@@ -119,11 +119,11 @@ public class SelectMap extends Activity {
 				// The callbackId is echoed back so the caller can match this result to its pending
 				// request.
 				if (intent.hasExtra("callbackId")) {
-					Intent intentemp = new Intent();
+					Intent resultIntent = new Intent();
 					String callbackId = intent.getExtras()
 							.getString("callbackId");
-					intentemp.putExtra("callbackId", callbackId);
-					SelectMap.this.setResult(0, intentemp);
+					resultIntent.putExtra("callbackId", callbackId);
+					SelectMap.this.setResult(0, resultIntent);
 				}
 				closeDialog();
 
@@ -146,16 +146,16 @@ public class SelectMap extends Activity {
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		root.setGravity(Gravity.CENTER);
 
-		ImageView imgApple2 = new ImageView(getApplicationContext());
+		ImageView centerPin = new ImageView(getApplicationContext());
 		// 这里是位图 所以需要转化下，把image 换成位图 的格式 此文件在res/ drawable文件夹下
-		imgApple2.setImageResource(R.drawable.icon_gcoding);
+		centerPin.setImageResource(R.drawable.icon_gcoding);
 		// The pin is 30dp tall with a -30dp top margin, so it takes no net height in the centered
 		// column. Its bottom edge, the tip, lands exactly on the map center, which is the point
 		// the finish button returns.
-		LinearLayout.LayoutParams eidtParams=new LinearLayout.LayoutParams(dpToPixels(30),dpToPixels(30));
-		eidtParams.topMargin=dpToPixels(-30);
-		imgApple2.setLayoutParams(eidtParams);
-		root.addView(imgApple2);
+		LinearLayout.LayoutParams centerPinParams=new LinearLayout.LayoutParams(dpToPixels(30),dpToPixels(30));
+		centerPinParams.topMargin=dpToPixels(-30);
+		centerPin.setLayoutParams(centerPinParams);
+		root.addView(centerPin);
 
 		// 百度地图
 		if (intent.hasExtra("lat") && intent.hasExtra("lng")) {
@@ -191,17 +191,17 @@ public class SelectMap extends Activity {
 					System.out.println(bundle.getString("callbackId"));
 					if (intent.hasExtra("callbackId")) {
 						String callbackId = bundle.getString("callbackId");
-						Intent intentemp = new Intent();
-						intentemp.putExtra("callbackId", callbackId);
+						Intent resultIntent = new Intent();
+						resultIntent.putExtra("callbackId", callbackId);
 						// The result is the map center under the pin, not the device fix. Dragging
 						// the map changes what is returned.
-						intentemp.putExtra("lat", mBaiduMap.getMapStatus().target.latitude);
-						intentemp.putExtra("lng", mBaiduMap.getMapStatus().target.longitude);
+						resultIntent.putExtra("lat", mBaiduMap.getMapStatus().target.latitude);
+						resultIntent.putExtra("lng", mBaiduMap.getMapStatus().target.longitude);
 						System.out.println("------------------setresult");
 						// Result code 1 is RESULT_FIRST_USER, not RESULT_OK (-1). The caller must
 						// test for 1 to read lat and lng. Code 0 from the back button carries only
 						// the callbackId.
-						SelectMap.this.setResult(1, intentemp);
+						SelectMap.this.setResult(1, resultIntent);
 					}
 					closeDialog();
 				}

@@ -30,8 +30,8 @@ public class Map extends CordovaPlugin{
 	public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
 		
 		if(action.equals("show")){
-			DemoInfo mapView=new DemoInfo(R.string.demo_title_basemap,R.string.demo_desc_basemap,BaseMapDemo.class);
-			Intent intent = new Intent(cordova.getActivity(), mapView.demoClass);
+			DemoInfo demoInfo=new DemoInfo(R.string.demo_title_basemap,R.string.demo_desc_basemap,BaseMapDemo.class);
+			Intent intent = new Intent(cordova.getActivity(), demoInfo.demoClass);
 	    	// args 0 and 1 must be numeric strings. Other text makes parseDouble throw
 	    	// NumberFormatException rather than JSONException.
 	    	Double x = Double.parseDouble(args.getString(0));
@@ -41,9 +41,9 @@ public class Map extends CordovaPlugin{
 			cordova.getActivity().startActivity(intent);
 		}
 		else if(action.equals("select")){
-			DemoInfo mapView=new DemoInfo(R.string.demo_title_basemap,R.string.demo_desc_basemap,SelectMap.class);
+			DemoInfo demoInfo=new DemoInfo(R.string.demo_title_basemap,R.string.demo_desc_basemap,SelectMap.class);
 			System.out.println("--------------123");
-			Intent intent = new Intent(cordova.getActivity(), mapView.demoClass);
+			Intent intent = new Intent(cordova.getActivity(), demoInfo.demoClass);
 			System.out.println(args.getString(0));
 			// with coordinates: show the given place; otherwise let the user pick one and report it back
 			if(args.length()>0&&!"null".equals(args.getString(0))){
