@@ -64,7 +64,7 @@ public class SecondApp extends CordovaActivity {
 	    }
 
          setContentView(R.layout.activity_rotate);  
-        rotateLoading = (RotateLoading) this.findViewById(R.id.rotateloading );
+        rotateLoading = this.findViewById(R.id.rotateloading );
         rotateLoading.start();  
         Runnable runnable = new Runnable() {  
   

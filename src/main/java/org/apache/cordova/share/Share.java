@@ -86,6 +86,6 @@ public class Share extends CordovaPlugin{
 		}
 
 		private Activity getContext() {
-	    	return (Activity) cordova.getActivity();
+	    	return cordova.getActivity();
 	    }	
 	}
