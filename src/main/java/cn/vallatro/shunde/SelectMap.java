@@ -97,7 +97,7 @@ public class SelectMap extends Activity {
 		closeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		close.setLayoutParams(closeLayoutParams);
 		close.setText("返回");
-		close.setTextColor(Color.rgb(255, 255, 255));
+		close.setTextColor(Color.WHITE);
 		close.setId(5);
 
 		getApplicationContext().getResources(); // 资源文件对象
@@ -123,7 +123,7 @@ public class SelectMap extends Activity {
 					String callbackId = intent.getExtras()
 							.getString("callbackId");
 					resultIntent.putExtra("callbackId", callbackId);
-					SelectMap.this.setResult(0, resultIntent);
+					SelectMap.this.setResult(RESULT_CANCELED, resultIntent);
 				}
 				closeDialog();
 
@@ -198,15 +198,15 @@ public class SelectMap extends Activity {
 						resultIntent.putExtra("lat", mBaiduMap.getMapStatus().target.latitude);
 						resultIntent.putExtra("lng", mBaiduMap.getMapStatus().target.longitude);
 						System.out.println("------------------setresult");
-						// Result code 1 is RESULT_FIRST_USER, not RESULT_OK (-1). The caller must
-						// test for 1 to read lat and lng. Code 0 from the back button carries only
-						// the callbackId.
-						SelectMap.this.setResult(1, resultIntent);
+						// The result code is RESULT_FIRST_USER (1), not RESULT_OK (-1). The caller
+						// must test for it to read lat and lng. RESULT_CANCELED from the back button
+						// carries only the callbackId.
+						SelectMap.this.setResult(RESULT_FIRST_USER, resultIntent);
 					}
 					closeDialog();
 				}
 			});
-			finish.setTextColor(Color.rgb(255, 255, 255));
+			finish.setTextColor(Color.WHITE);
 			finish.setId(6);
 			toolbar.addView(finish);
 			fl.addView(root);
