@@ -28,7 +28,6 @@ public class MyReceiver extends BroadcastReceiver {
 			if (CordovaApp.isForeground !=null && CordovaApp.isForeground!=0) {
 				
 				if (CordovaApp.isForeground !=null && CordovaApp.isForeground==-1){
-					String title = bundle.getString(JPushInterface.EXTRA_MESSAGE);
 					String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
 					Intent i = new Intent(context, CordovaApp.class);  
 				    Intent msgrcv = new Intent(CordovaApp.MESSAGE_RECEIVED_ACTION);
@@ -48,7 +47,6 @@ public class MyReceiver extends BroadcastReceiver {
 					context.sendBroadcast(msgrcv);
 				}				
 			} else {
-				String title = bundle.getString(JPushInterface.EXTRA_MESSAGE);
 				String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
 				Intent i = new Intent(context, CordovaApp.class);  
 			    if (!isEmpty(extras)) {

@@ -267,8 +267,7 @@ public class SelectMap extends Activity {
 				text.setText(marker.getTitle());
 				text.setBackgroundResource(R.drawable.popup);
 				text.setPadding(20, 20, 20, 40);
-				OnInfoWindowClickListener listener = null;
-				listener = new OnInfoWindowClickListener() {
+				OnInfoWindowClickListener listener = new OnInfoWindowClickListener() {
 					@Override
 					public void onInfoWindowClick() {
 						mBaiduMap.hideInfoWindow();
@@ -386,10 +385,9 @@ public class SelectMap extends Activity {
 	 */
 	private int dpToPixels(int dipValue) {
 		// 1: 的值为 TypedValue.COMPLEX_UNIT_DIP
-		int value = (int) TypedValue.applyDimension(
+		return (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, dipValue, getApplicationContext()
 						.getResources().getDisplayMetrics());
-		return value;
 	}
 
 	/**
