@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.apache.cordova.Bridge;
+import org.apache.cordova.CordovaActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,9 +31,9 @@ public class CordovaAppTest {
 		return Robolectric.buildActivity(CordovaApp.class, intent).setup();
 	}
 
-	static String loadedUrl(CordovaApp app) {
+	static String loadedUrl(CordovaActivity activity) {
 		shadowOf(Looper.getMainLooper()).idle();
-		return shadowOf(Bridge.webView(app)).getLastLoadedUrl();
+		return shadowOf(Bridge.webView(activity)).getLastLoadedUrl();
 	}
 
 	@Test

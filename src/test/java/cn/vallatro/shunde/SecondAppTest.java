@@ -29,15 +29,10 @@ public class SecondAppTest {
 		return Robolectric.buildActivity(SecondApp.class, intent).setup().get();
 	}
 
-	private static String loadedUrl(SecondApp second) {
-		shadowOf(Looper.getMainLooper()).idle();
-		return shadowOf(Bridge.webView(second)).getLastLoadedUrl();
-	}
-
 	@Test
 	public void loadsPageBehindSpinnerThenShowsIt() {
 		SecondApp second = start("1", "/index.html", CordovaAppTest.PUSH);
-		assertEquals("file:///android_asset/www/index.html?contentid=12", loadedUrl(second));
+		assertEquals("file:///android_asset/www/index.html?contentid=12", CordovaAppTest.loadedUrl(second));
 		RotateLoading spinner = (RotateLoading) second.findViewById(R.id.rotateloading);
 		assertTrue(spinner.isStart());
 		assertNull(Bridge.webView(second).getParent().getParent());
@@ -45,12 +40,12 @@ public class SecondAppTest {
 		assertFalse(spinner.isStart());
 		assertNotNull(Bridge.webView(second).getParent().getParent());
 		second.sendBroadcast(new Intent(SecondApp.MESSAGE_RECEIVED_ACTION).putExtra(SecondApp.KEY_EXTRAS, "{\"contentid\":\"7\"}"));
-		assertEquals("file:///android_asset/www/index.html?contentid=7", loadedUrl(second));
+		assertEquals("file:///android_asset/www/index.html?contentid=7", CordovaAppTest.loadedUrl(second));
 	}
 
 	@Test
 	public void modeChoosesHowTheUrlIsRead() {
-		assertEquals("file:///sdcard/news.html", loadedUrl(start("2", "/sdcard/news.html", null)));
-		assertEquals("http://example.com/news.html", loadedUrl(start("3", "http://example.com/news.html", null)));
+		assertEquals("file:///sdcard/news.html", CordovaAppTest.loadedUrl(start("2", "/sdcard/news.html", null)));
+		assertEquals("http://example.com/news.html", CordovaAppTest.loadedUrl(start("3", "http://example.com/news.html", null)));
 	}
 }
