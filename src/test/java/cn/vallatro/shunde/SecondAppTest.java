@@ -33,7 +33,7 @@ public class SecondAppTest {
 	public void loadsPageBehindSpinnerThenShowsIt() {
 		SecondApp second = start("1", "/index.html", CordovaAppTest.PUSH);
 		assertEquals("file:///android_asset/www/index.html?contentid=12", CordovaAppTest.loadedUrl(second));
-		RotateLoading spinner = (RotateLoading) second.findViewById(R.id.rotateloading);
+		RotateLoading spinner = second.findViewById(R.id.rotateloading);
 		assertTrue(spinner.isStart());
 		assertNull(Bridge.webView(second).getParent().getParent());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
