@@ -115,7 +115,7 @@ public class MapTest {
 	@Test
 	public void pickerBackSendsAnError() {
 		NativeToJsMessageQueue queue = Bridge.queue(app);
-		Intent intent = exec("select", "[null]");
+		Intent intent = exec("select", "[]");
 		SelectMap select = show(SelectMap.class, intent);
 		select.findViewById(5).performClick();
 		assertEquals(0, shadowOf(select).getResultCode());

@@ -44,7 +44,7 @@ public class Map extends CordovaPlugin{
 			DemoInfo demoInfo=new DemoInfo(R.string.demo_title_basemap,R.string.demo_desc_basemap,SelectMap.class);
 			System.out.println("--------------123");
 			Intent intent = new Intent(cordova.getActivity(), demoInfo.demoClass);
-			System.out.println(args.getString(0));
+			System.out.println(args.optString(0));
 			// with coordinates: show the given place; otherwise let the user pick one and report it back
 			if(args.length()>0&&!"null".equals(args.getString(0))){
 				System.out.println("--------------abc");
