@@ -231,12 +231,14 @@ public class SelectMap extends Activity {
 			}
 		});
 
-		// In picker mode the lat and lng extras are absent, so getDouble yields 0.0 and this
-		// marker is placed at 0,0.
+		// In picker mode the lat and lng extras are absent, so no marker is placed.
 		mBaiduMap.setOnMapLoadedCallback(new OnMapLoadedCallback() {
 
 			@Override
 			public void onMapLoaded() {
+				if (!intent.hasExtra("lat") || !intent.hasExtra("lng")) {
+					return;
+				}
 				// 定义Maker坐标点
 				Bundle bundle = intent.getExtras();
 				// 参数是百度坐标系经纬度
@@ -443,6 +445,10 @@ public class SelectMap extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A fix that has not arrived yet would otherwise reach the destroyed map.
+		if (mLocationClient != null && mLocationClient.isStarted()) {
+			mLocationClient.stop();
+		}
 		// Releases the bitmaps held by the descriptor fields. They must not be used after this.
 		mMapView.onDestroy();
 		// 回收 bitmap 资源

@@ -1,6 +1,7 @@
 package cn.vallatro.shunde;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,12 @@ public class MapTest {
 		assertEquals(0, shadowOf(select).getResultCode());
 		shadowOf(app).receiveResult(intent, 0, shadowOf(select).getResultIntent());
 		assertEquals("F09 Map1 n-1", queue.popAndEncode(false).replaceFirst("^\\d+ ", ""));
+	}
+
+	@Test
+	public void pickerClosedBeforeTheFixStopsLocating() {
+		SelectMap select = Robolectric.buildActivity(SelectMap.class, exec("select", "[null]")).create().destroy().get();
+		assertFalse(select.mLocationClient.isStarted());
 	}
 
 	@Test
