@@ -48,6 +48,7 @@ public class CordovaApp extends CordovaActivity
 				super.loadUrl("file:///android_asset/www/index.html?contentid="+extraJson.get("contentid")+"&typeid="+extraJson.get("typeid"));
 		        } catch (JSONException e) {
 		        	e.printStackTrace();
+		        	super.loadUrl(launchUrl);
 		        }
 		}	else super.loadUrl(launchUrl);
 

@@ -1,7 +1,6 @@
 package cn.vallatro.shunde;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -47,8 +46,8 @@ public class CordovaAppTest {
 	}
 
 	@Test
-	public void malformedPushExtrasLoadNothing() {
-		assertNull(loadedUrl(start("{contentid").get()));
+	public void malformedPushExtrasLoadTheLaunchPage() {
+		assertEquals("file:///android_asset/www/index.html", loadedUrl(start("{contentid").get()));
 	}
 
 	@Test
