@@ -101,6 +101,8 @@ public class SecondApp extends CordovaActivity {
 
 	@Override
 	public void onDestroy() {
+		// Stopping the spinner keeps the delayed switch to the web view from running after destroy.
+		rotateLoading.stop();
 		unregisterReceiver(mMessageReceiver);
 		super.onDestroy();
 	}
